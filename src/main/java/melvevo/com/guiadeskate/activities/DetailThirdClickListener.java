@@ -1,0 +1,19 @@
+package melvevo.com.guiadeskate.activities;
+
+import android.view.View;
+
+/**
+ * A click starts navigation through the detail activity.
+ */
+class DetailThirdClickListener implements android.view.View.OnClickListener {
+    final detailActivity activity;
+
+    DetailThirdClickListener(detailActivity detailActivity) {
+        activity = detailActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.openNavigation();
+    }
+}

@@ -1,0 +1,6 @@
+package melvevo.com.guiadeskate.activities;
+
+class SpotItem {
+    String value;
+    String name;
+}

@@ -1,0 +1,38 @@
+package melvevo.com.guiadeskate.components;
+
+import android.app.Activity;
+import android.app.Fragment;
+
+import melvevo.com.guiadeskate.R;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.d_2;
+
+public class AdBannerFragment extends Fragment {
+
+    /**
+     * Kept static so BannerAdListener can find views in this activity. Each loadAdView call
+     * overwrites it.
+     */
+    static Activity activity;
+
+    /**
+     * The activity's layout must contain R.id.adView. Otherwise findViewById yields null and the
+     * next call throws.
+     */
+    public static AdView loadAdView(Activity activity) {
+        AdBannerFragment.activity = activity;
+
+        // Find the AdView in the activity's layout
+        AdView adView = (AdView) AdBannerFragment.activity.findViewById(R.id.adView);
+
+        // Start loading the ad
+        adView.a(new d_2().a());
+
+        // Set a listener to ad events
+        adView.setAdListener(new BannerAdListener());
+
+        return adView; // returns the adView
+    }
+
+}
