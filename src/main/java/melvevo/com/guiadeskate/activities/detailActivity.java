@@ -371,8 +371,8 @@ public class detailActivity extends Activity implements LoadCallback, JsonCallba
       LinearLayout reachBtn = (LinearLayout) findViewById(R.id.how_to_reach_btn_id);
 
       likeBtn.setOnClickListener(new DetailDownloadClickListener(this));
-      commentBtn.setOnClickListener(new DetailCommentClickListener(this));
-      reachBtn.setOnClickListener(new DetailReachClickListener(this));
+      commentBtn.setOnClickListener(new DetailSecondClickListener(this));
+      reachBtn.setOnClickListener(new DetailThirdClickListener(this));
    }
 
    /**

@@ -120,8 +120,8 @@ public class listActivity extends Activity implements JsonCallback, LocationList
         if (locationHelper == null) {
             locationHelper = new LocationService(this);
         }
-        locationHelper.acquireLocation();
-        if (locationHelper.isProviderAvailable()) {
+        locationHelper.startLocationUpdates();
+        if (locationHelper.canGetLocation()) {
             latitude = locationHelper.getLatitude();
             longitude = locationHelper.getLongitude();
             if ((latitude != 0.0) && (longitude != 0.0)) {
@@ -129,7 +129,7 @@ public class listActivity extends Activity implements JsonCallback, LocationList
                 loadSpots();
             }
         } else {
-            LocationService.showLocationDialog(this);
+            LocationService.showSettingsAlert(this);
         }
     }
 
@@ -235,7 +235,7 @@ public class listActivity extends Activity implements JsonCallback, LocationList
     @Override
     public void onLocationStart() {
         if (!dataLoaded) {
-            LocationService.showLocationDialog(this);
+            LocationService.showSettingsAlert(this);
         }
     }
 

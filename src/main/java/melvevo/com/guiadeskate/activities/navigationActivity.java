@@ -299,7 +299,7 @@ public class navigationActivity extends FragmentActivity implements LocationList
         setupButtons();
         readScreenSize();
 
-        mapFragment = (SupportMapFragment) getSupportFragmentManager().a(melvevo.com.guiadeskate.R.id.map);
+        mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(melvevo.com.guiadeskate.R.id.map);
         map = mapFragment.K();
         map.a(false);
         map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
@@ -314,7 +314,7 @@ public class navigationActivity extends FragmentActivity implements LocationList
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
         super.onDestroy();
@@ -323,7 +323,7 @@ public class navigationActivity extends FragmentActivity implements LocationList
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
 
         super.onPause();
@@ -333,7 +333,7 @@ public class navigationActivity extends FragmentActivity implements LocationList
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 }

@@ -33,7 +33,7 @@ public class Review implements Serializable {
     public String getName() {
         return name;
     }
-    public String getComment() {
+    public String getDescription() {
         return comment;
     }
     public String getDate() {

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Google Play services' connection result (a host service, not rebuilt).
+ */
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+    public static final int SUCCESS = 0;
+}

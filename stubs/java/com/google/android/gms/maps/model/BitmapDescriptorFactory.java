@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google Maps for Android (a map renderer, not rebuilt): marker icons.
+ */
+package com.google.android.gms.maps.model;
+
+public class BitmapDescriptorFactory {
+    public static BitmapDescriptor defaultMarker(float hue) {
+        return new BitmapDescriptor(hue);
+    }
+}

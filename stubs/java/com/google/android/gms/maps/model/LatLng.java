@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Google Maps for Android (a map renderer, not rebuilt): a point in degrees.
+ */
+package com.google.android.gms.maps.model;
+
+public class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for Google Maps for Android (a map renderer, not rebuilt): a polyline: its points, a() width,
+ * colour.
+ */
+package com.google.android.gms.maps.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PolylineOptions {
+    public final List<LatLng> points = new ArrayList<LatLng>();
+    public float width;
+    public int color;
+
+    public PolylineOptions a(float width) {
+        this.width = width;
+        return this;
+    }
+
+    public PolylineOptions color(int color) {
+        this.color = color;
+        return this;
+    }
+
+    public PolylineOptions add(LatLng point) {
+        points.add(point);
+        return this;
+    }
+}
