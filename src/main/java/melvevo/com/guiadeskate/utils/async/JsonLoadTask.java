@@ -43,7 +43,7 @@ public class JsonLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] urls) {
-        return loadJson((String[])urls);
+        return loadJson((String) urls[0]);
     }
     @Override
     protected void onPostExecute(Object result){
