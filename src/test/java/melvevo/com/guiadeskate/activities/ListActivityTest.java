@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
@@ -180,5 +182,23 @@ public class ListActivityTest {
         Host.connectivityChange();
         ListView rows = (ListView) list.findViewById(R.id.custom_list);
         assertEquals("Museum Square", ((Place) rows.getItemAtPosition(0)).getName());
+    }
+
+    @Test
+    public void locationOffAsksToTurnItOnAndProviderBackLoadsNearby() throws Exception {
+        LocationManager locations = (LocationManager) Host.app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        listActivity list = nearby();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Turn on location to find spots and routes near you.", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Host.settle();
+        assertFalse(dialog.isShowing());
+
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Host.settle();
+        Host.fix(38.78, -9.09);
+        assertEquals("Tagus Park", ((Place) ((ListView) list.findViewById(R.id.custom_list)).getItemAtPosition(0)).getName());
     }
 }

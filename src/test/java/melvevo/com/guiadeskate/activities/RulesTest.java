@@ -21,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The rules that the jobs rest on: distance order, parsing, the image cache and scaling. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
-    private static final String SPOT = "{\"id\":\"4\",\"name\":\"Sea Front Park\",\"country\":\"Spain\",\"province\":\"Barcelona\","
+    /** A spot as the server sends it, without its distance and the closing brace. */
+    public static final String SPOT = "{\"id\":\"4\",\"name\":\"Sea Front Park\",\"country\":\"Spain\",\"province\":\"Barcelona\","
             + "\"city\":\"Barcelona\",\"street\":\"Passeig 30\",\"address\":\"Passeig 30, 08005\",\"latitude\":\"41.398\","
             + "\"longitude\":\"2.208\",\"photo\":\"seafront-1.png\",\"likes\":\"23\",\"description\":\"Mini ramps\"";
 
