@@ -31,8 +31,8 @@ import melvevo.com.guiadeskate.components.URLImageButton;
 public class MainActivity extends ActionBarActivity implements SearchView.OnQueryTextListener,LoadCallback {
 
     /**
-     * Set only by onResult. While false, ConnectivityReceiver retries the banner on every
-     * connectivity broadcast.
+     * Set by onResult, or when the banner comes from the cache. While false, ConnectivityReceiver
+     * retries the banner on every connectivity broadcast.
      */
     boolean downloaded = false;
 
@@ -63,9 +63,17 @@ public class MainActivity extends ActionBarActivity implements SearchView.OnQuer
         overridePendingTransition(R.anim.open_anim,R.anim.close_anim_2);
     }
 
+    /**
+     * Unregistering a receiver that is not registered throws IllegalArgumentException. It is
+     * logged, so onPause may follow a call made before leaving.
+     */
     private void unregisterConnectivityReceiver()
     {
-        unregisterReceiver(connectivityReceiver);
+        try {
+            unregisterReceiver(connectivityReceiver);
+        } catch (IllegalArgumentException e) {
+            Log.e("GDSkate", e.getMessage());
+        }
     }
 
     private void setupViews()
@@ -93,6 +101,7 @@ public class MainActivity extends ActionBarActivity implements SearchView.OnQuer
         if(cached!=null)
         {
             homeButton.setImageBitmap(cached);
+            downloaded = true;
         }
         else{
             ((URLImageButton) findViewById(R.id.homeBtn)).loadIfConnected(url,this,this);
@@ -160,7 +169,6 @@ public class MainActivity extends ActionBarActivity implements SearchView.OnQuer
         // Must precede setupViews and setupSectionClicks, because findViewById returns null until
         // the layout is set.
         setContentView(R.layout.activity_main);
-        registerConnectivityReceiver();
         setupViews();
         setupSectionClicks();
         Log.d("GDSkate","App Started!");
@@ -205,6 +213,13 @@ public class MainActivity extends ActionBarActivity implements SearchView.OnQuer
     {
         super.onResume();
         registerConnectivityReceiver();
+    }
+
+    @Override
+    protected void onPause()
+    {
+        unregisterConnectivityReceiver();
+        super.onPause();
     }
 
 }

@@ -3,6 +3,7 @@ package melvevo.com.guiadeskate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,13 +49,23 @@ public class MainActivityTest {
         return message;
     }
 
+    private static long receivers() {
+        return shadowOf(Host.app()).getRegisteredReceivers().stream().filter(w -> w.getBroadcastReceiver() instanceof ConnectivityReceiver).count();
+    }
+
     @Test
-    public void launchShowsBannerAndBothSections() {
-        MainActivity activity = launch();
+    public void launchShowsBannerAndBothSectionsAndListensOnceWhileInFront() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         assertTrue(activity.findViewById(R.id.homeBtn) instanceof URLImageButton);
         assertTrue(activity.findViewById(R.id.section1_id) instanceof LinearLayout);
         assertTrue(activity.findViewById(R.id.section2_id) instanceof LinearLayout);
         assertNotNull(activity.getSupportActionBar());
+        assertEquals(1, receivers());
+        controller.pause().stop();
+        assertEquals(0, receivers());
+        controller.restart().resume();
+        assertEquals(1, receivers());
     }
 
     @Test
@@ -78,6 +90,10 @@ public class MainActivityTest {
         Host.online(false);
         MainActivity main = launch();
         Host.connectivityChange();
+        AlertDialog backed = ShadowAlertDialog.getLatestAlertDialog();
+        backed.onBackPressed();
+        Host.connectivityChange();
+        assertNotSame(backed, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("There is no Internet connection. Turn on Wi-Fi or mobile data.", clickAndRead(DialogInterface.BUTTON_NEGATIVE));
         assertFalse(main.downloaded);
 

@@ -115,7 +115,7 @@ public class commentActivity  extends Activity implements JsonCallback {
 		try {
 			if (action.equals("action_post_comments_for_spot")) {
 				JSONObject response = result;
-				// Only a status of "DONE" counts as success. A missing status throws, and then no
+				// Only a status of "DONE" counts as success. A missing status throws, and the error
 				// dialog is shown.
 				boolean ok = response.getString("status").equals("DONE");
 				showResultDialog(ok);	
@@ -123,6 +123,7 @@ public class commentActivity  extends Activity implements JsonCallback {
 		}
 		catch (JSONException e) {
 			e.printStackTrace();
+			showResultDialog(false);
 		}
 		finally {
 			// Reset on every outcome so that a later send can go ahead.

@@ -45,7 +45,7 @@ public class countryListActivity extends Activity implements JsonCallback  {
 	private boolean loading = false;
 	ExpandableListView countryList;
 	/**
-	 * Registered in onCreate and unregistered on back.
+	 * Registered in onCreate and unregistered on back or at destroy.
 	 */
 	private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
 	
@@ -99,9 +99,10 @@ public class countryListActivity extends Activity implements JsonCallback  {
 				countries.add(country);
 			}	
 			
-			// Runs only if the whole reply parsed. On a JSONException nothing is shown, yet loaded
-			// still becomes true.
+			// Runs only if the whole reply parsed. On a JSONException nothing is shown and loaded
+			// stays false, so the next connectivity change asks again.
 			showCountries();
+			loaded = true;
 		}
 		catch (JSONException e) {
 			e.printStackTrace();
@@ -109,7 +110,6 @@ public class countryListActivity extends Activity implements JsonCallback  {
 		finally {
 			// Cleared on every outcome so that fetchCountries can run again.
 			loading = false;
-			loaded = true;
 		}
 	}
 	
@@ -195,6 +195,7 @@ public class countryListActivity extends Activity implements JsonCallback  {
 	
 	@Override
     public void onDestroy() {
+        unregisterConnectivityReceiver();
         // The ad view follows the activity: destroyed before super.onDestroy.
         if (adView != null) {
           adView.destroy();

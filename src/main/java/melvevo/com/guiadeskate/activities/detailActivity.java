@@ -409,6 +409,7 @@ public class detailActivity extends Activity implements LoadCallback, JsonCallba
 
    @Override
    public void onDestroy() {
+      unregisterConnectivityReceiver();
       if (adView != null) {
          adView.destroy();
       }

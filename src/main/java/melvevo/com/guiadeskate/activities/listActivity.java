@@ -56,8 +56,7 @@ public class listActivity extends Activity implements JsonCallback, LocationList
      */
     private double latitude = .0, longitude = .0;
     /**
-     * Set after the first reply is handled, even if parsing failed. From then on, location
-     * callbacks no longer reload.
+     * Set once a reply has been shown. From then on, location callbacks no longer reload.
      */
     boolean dataLoaded = false;
     private ProgressDialog progressDialog;
@@ -256,7 +255,8 @@ public class listActivity extends Activity implements JsonCallback, LocationList
 
     /**
      * Array entries that are not objects are skipped one by one, while a missing "skatepark" array
-     * abandons the whole reply. The finally block marks the data loaded even when parsing fails.
+     * abandons the whole reply and leaves the data unloaded, so the next fix or connectivity change
+     * asks again.
      */
     @Override
     public void onJsonResult(JSONObject jsonObject, String actionTag) {
@@ -298,10 +298,10 @@ public class listActivity extends Activity implements JsonCallback, LocationList
                 // Location updates stop once results arrive.
                 locationHelper.stopLocationUpdates();
                 showSpotList();
+                dataLoaded = true;
             } catch (JSONException e) {
                 e.printStackTrace();
             } finally {
-                dataLoaded = true;
                 loading = false;
             }
         }
@@ -360,6 +360,8 @@ public class listActivity extends Activity implements JsonCallback, LocationList
 
     @Override
     public void onDestroy() {
+        locationHelper.stopLocationUpdates();
+        unregisterReceivers();
         if (adView != null) {
             adView.destroy();
         }

@@ -122,10 +122,12 @@ public class navigationActivity extends FragmentActivity implements LocationList
 
     /**
      * Dismisses the loading dialog, so showLoading must have run first. Place coordinates must
-     * parse as doubles, or parseDouble throws NumberFormatException. Each call adds two new
-     * markers, while requestRoute drops repeats while a request is pending.
+     * parse as doubles, or parseDouble throws NumberFormatException. Calls made while a route
+     * request is pending do nothing, so the two markers are added once per request.
      */
     private void drawRoute() {
+        if (routeRequested)
+            return;
         hideLoading();
 
         // Get destination point
@@ -283,7 +285,10 @@ public class navigationActivity extends FragmentActivity implements LocationList
     public void onBackPressed() {
         super.onBackPressed();
         unregisterReceivers();
-        locationHelper.stopLocationUpdates();
+        // Null while no location has been asked for yet, e.g. when opened offline.
+        if (locationHelper != null) {
+            locationHelper.stopLocationUpdates();
+        }
 
         overridePendingTransition(melvevo.com.guiadeskate.R.anim.open_anim_2, melvevo.com.guiadeskate.R.anim.close_anim);
     }
@@ -313,6 +318,10 @@ public class navigationActivity extends FragmentActivity implements LocationList
 
     @Override
     public void onDestroy() {
+        unregisterReceivers();
+        if (locationHelper != null) {
+            locationHelper.stopLocationUpdates();
+        }
         if (adView != null) {
             adView.destroy();
         }

@@ -127,6 +127,10 @@ public class SpotListAdapter extends BaseAdapter implements LoadCallback {
 						if (NetworkUtils.isNetworkAvailable(context)) {
 							new ImageLoader().load(spotImageUrl, holder.thumbnail, context, imageListener, true);
 						}
+						else {
+							// A recycled row must not keep the previous spot's thumbnail.
+							holder.thumbnail.setImageResource(R.drawable.placeholddetail);
+						}
 					}
 					else {
 						// while scrolling only a placeholder is shown, no download is started

@@ -18,12 +18,12 @@ public class Review implements Serializable {
      * Construct review from Json object.
      */
     public Review(JSONObject data) {
-        // Fields are read in order. A missing key makes getString throw, which is only logged, so
-        // that field and every later one stay null.
+        // A missing name or comment is empty. A missing spot_id or date makes getString throw,
+        // which is only logged, so that field and every later one stay null.
         try {
             spotId   = data.getString("spot_id");
-            name      = data.getString("name") != null ? data.getString("name") : "";
-            comment     = data.getString("comment") != null ? data.getString("comment") : "";
+            name      = data.optString("name");
+            comment     = data.optString("comment");
             date     = data.getString("date");
         } catch (JSONException e) {
             e.printStackTrace();

@@ -108,5 +108,8 @@ public class DetailActivityTest {
         detail.onBackPressed();
         assertTrue(detail.isFinishing());
         assertFalse(Host.registered(DetailNetworkReceiver.class));
+
+        detail("tagus").pause().stop().destroy();
+        assertFalse(Host.registered(DetailNetworkReceiver.class));
     }
 }

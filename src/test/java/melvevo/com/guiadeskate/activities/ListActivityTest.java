@@ -141,7 +141,14 @@ public class ListActivityTest {
     }
 
     @Test
-    public void backHomeAndBackKeyReleaseReceivers() throws Exception {
+    public void backHomeBackKeyAndDestroyReleaseReceiversAndLocation() throws Exception {
+        MainActivity main = home();
+        main.findViewById(R.id.section1_id).performClick();
+        Host.follow(main, listActivity.class).pause().stop().destroy();
+        assertFalse(Host.registered(ListNetworkReceiver.class) || Host.registered(ListLocationReceiver.class));
+        LocationManager locations = (LocationManager) Host.app().getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+
         listActivity list = nearby();
         list.findViewById(R.id.iconhome_id).performClick();
         Intent home = shadowOf(list).getNextStartedActivity();

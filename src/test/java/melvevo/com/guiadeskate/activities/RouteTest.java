@@ -28,10 +28,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouteTest {
+    private ActivityController<navigationActivity> controller;
     private navigationActivity route;
 
     @Before
@@ -39,7 +41,8 @@ public class RouteTest {
         Host.start();
         detailActivity detail = DetailActivityTest.detail("republic").get();
         detail.findViewById(R.id.how_to_reach_btn_id).performClick();
-        route = Host.follow(detail, navigationActivity.class).get();
+        controller = Host.follow(detail, navigationActivity.class);
+        route = controller.get();
     }
 
     static GoogleMap map(FragmentActivity activity) {
@@ -88,7 +91,14 @@ public class RouteTest {
     }
 
     @Test
-    public void backHomeAndBackKeyReleaseReceivers() throws Exception {
+    public void backHomeBackKeyAndDestroyReleaseReceiversAndLocation() throws Exception {
+        Host.connectivityChange();
+        controller.pause().stop().destroy();
+        assertFalse(Host.registered(NavConnectivityReceiver.class) || Host.registered(NavLocationReceiver.class));
+        LocationManager locations = (LocationManager) Host.app().getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+
+        open();
         Host.connectivityChange();
         route.findViewById(R.id.iconhome_id).performClick();
         Intent home = shadowOf(route).getNextStartedActivity();
@@ -106,5 +116,13 @@ public class RouteTest {
         route.onBackPressed();
         assertTrue(route.isFinishing());
         assertFalse(Host.registered(NavConnectivityReceiver.class) || Host.registered(NavLocationReceiver.class));
+
+        open();
+        Host.online(false);
+        Host.connectivityChange();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Host.settle();
+        route.onBackPressed();
+        assertTrue(route.isFinishing());
     }
 }

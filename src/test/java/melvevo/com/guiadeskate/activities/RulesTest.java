@@ -1,8 +1,10 @@
 package melvevo.com.guiadeskate.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
@@ -12,13 +14,14 @@ import melvevo.com.guiadeskate.imaging.ImageUtils;
 import melvevo.com.guiadeskate.model.PhotoData;
 import melvevo.com.guiadeskate.model.Place;
 import melvevo.com.guiadeskate.model.Review;
+import melvevo.com.guiadeskate.utils.async.JsonFetcher;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules that the jobs rest on: distance order, parsing, the image cache and scaling. */
+/** The rules that the jobs rest on: distance order, parsing, fetching, the image cache and scaling. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
     /** A spot as the server sends it, without its distance and the closing brace. */
@@ -52,13 +55,21 @@ public class RulesTest {
     }
 
     @Test
-    public void reviewReadsCommentAsDescriptionAndStopsAtAMissingKey() throws Exception {
+    public void reviewReadsCommentAsDescriptionAndAMissingNameAsEmpty() throws Exception {
         Review review = new Review(new JSONObject("{\"spot_id\":\"1\",\"name\":\"Ana\",\"comment\":\"Great\",\"date\":\"2026-10-02\"}"));
         assertEquals("Great", review.getDescription());
         assertEquals("2026-10-02", review.getDate());
         Review partial = new Review(new JSONObject("{\"spot_id\":\"1\",\"comment\":\"Great\",\"date\":\"2026-10-02\"}"));
-        assertNull(partial.getDescription());
-        assertNull(partial.getDate());
+        assertEquals("", partial.getName());
+        assertEquals("Great", partial.getDescription());
+    }
+
+    @Test
+    public void failedFetchAfterAGoodOneGivesNoStaleReply() throws Exception {
+        Host.start();
+        JsonFetcher fetcher = new JsonFetcher();
+        assertTrue(fetcher.fetch("http://spots.example/admin/api/country-province.php").has("country"));
+        assertFalse(fetcher.fetch("http://spots.example/admin/api/missing.php").has("country"));
     }
 
     @Test

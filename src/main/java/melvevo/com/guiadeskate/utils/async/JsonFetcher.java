@@ -29,6 +29,10 @@ public class JsonFetcher {
     }
 
     public JSONObject fetch(String url){
+        // Nothing from an earlier call is kept, so a failed fetch returns an empty object.
+        is = null;
+        json = "";
+        jObj = new JSONObject();
         // Making HTTP request
         try {
             // defaultHttpClient

@@ -164,6 +164,8 @@ class BitmapLoadTask extends AsyncTask {
                 if(callback!=null)
                     callback.onResult(true, url);
             }
+        } else if (!isCancelled() && callback != null) {
+            callback.onResult(false, url);
         }
 
     }

@@ -12,7 +12,8 @@ import melvevo.com.guiadeskate.utils.logging.AppLog;
 
 public class NetworkUtils {
     /**
-     * While non-null, a no-internet dialog counts as showing; the button listeners reset it.
+     * While non-null, a no-internet dialog counts as showing; the button listeners and cancelling
+     * the dialog reset it.
      */
     static AlertDialog.Builder dialogBuilder;
 
@@ -47,6 +48,7 @@ public class NetworkUtils {
             dialogBuilder.setMessage(R.string.no_internet);
             dialogBuilder.setPositiveButton(R.string.settings, new WifiSettingsListener(ctx));
             dialogBuilder.setNegativeButton(R.string.cancel, new DismissListener());
+            dialogBuilder.setOnCancelListener(new DismissListener());
             dialogBuilder.show();
         }
     }
