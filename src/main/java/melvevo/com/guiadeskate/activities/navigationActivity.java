@@ -138,16 +138,16 @@ public class navigationActivity extends FragmentActivity implements LocationList
         // Add current location marker
         map.addMarker(new MarkerOptions()
                 .position(new LatLng(currentLat, currentLng))
-                .a(getString(melvevo.com.guiadeskate.R.string.current_loc))
-                .icon(BitmapDescriptorFactory.defaultMarker(120.0F))
-                .b(""));
+                .title(getString(melvevo.com.guiadeskate.R.string.current_loc))
+                .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
+                .snippet(""));
 
         // Add destination marker
         map.addMarker(new MarkerOptions()
                 .position(new LatLng(destinationLatitude, destinationLongitude))
-                .a(place.getName())
-                .icon(BitmapDescriptorFactory.defaultMarker(0.0F))
-                .b(""));
+                .title(place.getName())
+                .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED))
+                .snippet(""));
     }
 
     private void readScreenSize() {
@@ -245,7 +245,7 @@ public class navigationActivity extends FragmentActivity implements LocationList
      * still adds an empty polyline.
      */
     public void drawPolyline(ArrayList path) {
-        PolylineOptions route = new PolylineOptions().a(5.0F).color(Color.BLUE);
+        PolylineOptions route = new PolylineOptions().width(5.0F).color(Color.BLUE);
         LatLng point;
 
         for (int i = 0; i < path.size(); i++) {
@@ -255,7 +255,7 @@ public class navigationActivity extends FragmentActivity implements LocationList
 
         // If exists old route, remove it from map
         if (routePolyline != null)
-            routePolyline.a();
+            routePolyline.remove();
 
         // The reference is kept so the next call can remove this line before adding a new one.
         routePolyline = map.addPolyline(route);
@@ -266,7 +266,7 @@ public class navigationActivity extends FragmentActivity implements LocationList
             new LatLng(Double.parseDouble(place.getLatitude()), Double.parseDouble(place.getLongitude()))
         );
         // 200 is the padding in pixels inside a box the size of the screen read in readScreenSize.
-        map.a(CameraUpdateFactory.newLatLngBounds(routeBounds, screenWidth, screenHeight, 200));
+        map.moveCamera(CameraUpdateFactory.newLatLngBounds(routeBounds, screenWidth, screenHeight, 200));
 
         // Clearing routeRequested lets a later requestRoute run. routeLoaded makes
         // requestLocation, onLocationStart and onLocationStop return early from now on.
@@ -306,7 +306,7 @@ public class navigationActivity extends FragmentActivity implements LocationList
 
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(melvevo.com.guiadeskate.R.id.map);
         map = mapFragment.K();
-        map.a(false);
+        map.setMyLocationEnabled(false);
         map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         // The dialog stays up until drawRoute gets the first nonzero fix.
         showLoading();

@@ -6,7 +6,7 @@ import android.app.Fragment;
 import melvevo.com.guiadeskate.R;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 public class AdBannerFragment extends Fragment {
 
@@ -27,7 +27,7 @@ public class AdBannerFragment extends Fragment {
         AdView adView = (AdView) AdBannerFragment.activity.findViewById(R.id.adView);
 
         // Start loading the ad
-        adView.a(new d_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
 
         // Set a listener to ad events
         adView.setAdListener(new BannerAdListener());

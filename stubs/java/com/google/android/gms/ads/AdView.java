@@ -14,7 +14,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class AdView extends TextView {
-    private a_2 listener;
+    private AdListener listener;
     public boolean paused, destroyed;
 
     public AdView(Context context, AttributeSet attrs) {
@@ -22,7 +22,7 @@ public class AdView extends TextView {
         setGravity(Gravity.CENTER);
     }
 
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 if (destroyed) {
@@ -32,13 +32,13 @@ public class AdView extends TextView {
                 setTextColor(Color.BLACK);
                 setBackgroundColor(Color.rgb(0xE0, 0xF7, 0xFA));
                 if (listener != null) {
-                    listener.d();
+                    listener.onAdLoaded();
                 }
             }
         });
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 

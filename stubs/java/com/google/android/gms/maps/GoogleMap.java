@@ -21,7 +21,7 @@ public class GoogleMap {
     public boolean myLocationEnabled;
     public int mapType;
 
-    public void a(boolean myLocationEnabled) {
+    public void setMyLocationEnabled(boolean myLocationEnabled) {
         this.myLocationEnabled = myLocationEnabled;
     }
 
@@ -38,7 +38,7 @@ public class GoogleMap {
         return new Polyline(polylines, polyline);
     }
 
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         camera = update.bounds;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Maps for Android (a map renderer, not rebuilt): a marker: position, a() title, b()
- * snippet, icon.
+ * Stand-in for Google Maps for Android (a map renderer, not rebuilt): a marker: position, title, snippet,
+ * icon.
  */
 package com.google.android.gms.maps.model;
 
@@ -14,12 +14,12 @@ public class MarkerOptions {
         return this;
     }
 
-    public MarkerOptions a(String title) {
+    public MarkerOptions title(String title) {
         this.title = title;
         return this;
     }
 
-    public MarkerOptions b(String snippet) {
+    public MarkerOptions snippet(String snippet) {
         this.snippet = snippet;
         return this;
     }

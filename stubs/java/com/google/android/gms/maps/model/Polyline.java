@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Maps for Android (a map renderer, not rebuilt): a polyline on the map; a() removes it.
+ * Stand-in for Google Maps for Android (a map renderer, not rebuilt): a polyline on the map; remove() takes it off.
  */
 package com.google.android.gms.maps.model;
 
@@ -14,7 +14,7 @@ public class Polyline {
         this.options = options;
     }
 
-    public void a() {
+    public void remove() {
         map.remove(options);
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Maps for Android (a map renderer, not rebuilt): a polyline: its points, a() width,
+ * Stand-in for Google Maps for Android (a map renderer, not rebuilt): a polyline: its points, width,
  * colour.
  */
 package com.google.android.gms.maps.model;
@@ -12,7 +12,7 @@ public class PolylineOptions {
     public float width;
     public int color;
 
-    public PolylineOptions a(float width) {
+    public PolylineOptions width(float width) {
         this.width = width;
         return this;
     }
