@@ -11,9 +11,9 @@ class ListItemClickListener implements android.widget.AdapterView.OnItemClickLis
     final listActivity activity;
     final ListView listView;
 
-    ListItemClickListener(listActivity listActivity, ListView listView2) {
+    ListItemClickListener(listActivity listActivity, ListView listView) {
         activity = listActivity;
-        listView = listView2;
+        this.listView = listView;
     }
 
     @Override

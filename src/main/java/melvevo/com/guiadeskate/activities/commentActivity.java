@@ -114,10 +114,9 @@ public class commentActivity  extends Activity implements JsonCallback {
 	public void onJsonResult(JSONObject result, String action) {
 		try {
 			if (action.equals("action_post_comments_for_spot")) {
-				JSONObject response = result;
 				// Only a status of "DONE" counts as success. A missing status throws, and the error
 				// dialog is shown.
-				boolean ok = response.getString("status").equals("DONE");
+				boolean ok = result.getString("status").equals("DONE");
 				showResultDialog(ok);	
 			}
 		}

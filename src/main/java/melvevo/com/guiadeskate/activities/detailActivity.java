@@ -362,7 +362,7 @@ public class detailActivity extends Activity implements LoadCallback, JsonCallba
 
       closeButton.setOnClickListener(new DetailCloseClickListener(this));
 
-      homeButton.setOnClickListener(new DetailMapClickListener(this, intent));
+      homeButton.setOnClickListener(new DetailHomeClickListener(this, intent));
    }
 
    private void setupActionButtons() {
@@ -370,9 +370,9 @@ public class detailActivity extends Activity implements LoadCallback, JsonCallba
       LinearLayout commentBtn = (LinearLayout) findViewById(R.id.post_comment_btn_id);
       LinearLayout reachBtn = (LinearLayout) findViewById(R.id.how_to_reach_btn_id);
 
-      likeBtn.setOnClickListener(new DetailDownloadClickListener(this));
-      commentBtn.setOnClickListener(new DetailSecondClickListener(this));
-      reachBtn.setOnClickListener(new DetailThirdClickListener(this));
+      likeBtn.setOnClickListener(new DetailLikeClickListener(this));
+      commentBtn.setOnClickListener(new DetailCommentClickListener(this));
+      reachBtn.setOnClickListener(new DetailNavigationClickListener(this));
    }
 
    /**

@@ -14,18 +14,18 @@ class SkipSafeInputStream extends FilterInputStream {
     }
 
     public long skip(long n) throws IOException {
-    	long n1;
+    	long skipped;
 	    long totalSkippedBytes;
     	
-        for (totalSkippedBytes = 0L; totalSkippedBytes < n; totalSkippedBytes += n1) {
-            n1 = in.skip(n - totalSkippedBytes);
+        for (totalSkippedBytes = 0L; totalSkippedBytes < n; totalSkippedBytes += skipped) {
+            skipped = in.skip(n - totalSkippedBytes);
             // The underlying skip made no progress; reading one byte forces it, and -1 means the
             // end.
-            if (n1 == 0L) {
+            if (skipped == 0L) {
             	if(read() < 0) {
                     break;
                 }
-                n1 = 1L;
+                skipped = 1L;
             }
 		}
         // Can be less than n at the end of the stream. Example: n=10, skips return 4 then 0, read

@@ -3,12 +3,12 @@ package melvevo.com.guiadeskate.activities;
 import android.view.View;
 
 /**
- * A click calls likeSpot on the detail activity, whatever the class name says.
+ * A click likes the spot through the detail activity.
  */
-class DetailDownloadClickListener implements android.view.View.OnClickListener {
+class DetailLikeClickListener implements android.view.View.OnClickListener {
     final detailActivity activity;
 
-    DetailDownloadClickListener(detailActivity detailActivity) {
+    DetailLikeClickListener(detailActivity detailActivity) {
         activity = detailActivity;
     }
 

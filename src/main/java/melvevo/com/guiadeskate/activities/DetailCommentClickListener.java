@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click opens the comment screen through the detail activity.
  */
-class DetailSecondClickListener implements android.view.View.OnClickListener {
+class DetailCommentClickListener implements android.view.View.OnClickListener {
     final detailActivity activity;
 
-    DetailSecondClickListener(detailActivity detailActivity) {
+    DetailCommentClickListener(detailActivity detailActivity) {
         activity = detailActivity;
     }
 

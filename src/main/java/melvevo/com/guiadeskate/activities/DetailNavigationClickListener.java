@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click starts navigation through the detail activity.
  */
-class DetailThirdClickListener implements android.view.View.OnClickListener {
+class DetailNavigationClickListener implements android.view.View.OnClickListener {
     final detailActivity activity;
 
-    DetailThirdClickListener(detailActivity detailActivity) {
+    DetailNavigationClickListener(detailActivity detailActivity) {
         activity = detailActivity;
     }
 

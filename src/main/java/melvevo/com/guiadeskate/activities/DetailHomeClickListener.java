@@ -3,13 +3,13 @@ package melvevo.com.guiadeskate.activities;
 import android.content.Intent;
 import android.view.View;
 
-class DetailMapClickListener implements android.view.View.OnClickListener {
+class DetailHomeClickListener implements android.view.View.OnClickListener {
     final detailActivity activity;
     final Intent intent;
 
-    DetailMapClickListener(detailActivity detailActivity, Intent intent2) {
+    DetailHomeClickListener(detailActivity detailActivity, Intent intent) {
         activity = detailActivity;
-        intent = intent2;
+        this.intent = intent;
     }
 
     @Override
@@ -17,7 +17,7 @@ class DetailMapClickListener implements android.view.View.OnClickListener {
         activity.unregisterConnectivityReceiver();
         // setFlags replaces any flags already on the intent. The same intent instance is reused on
         // every click.
-        activity.startActivity(intent.setFlags(67108864));
+        activity.startActivity(intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
         this.activity.overridePendingTransition(melvevo.com.guiadeskate.R.anim.open_anim_2, melvevo.com.guiadeskate.R.anim.close_anim);
     }
