@@ -60,8 +60,8 @@ public class countryListActivity extends Activity implements JsonCallback  {
 		
 		Iterator iterator = provinces.iterator();
 		while (iterator.hasNext()) {
-			// provinces must hold SpotItem objects; value is the province display name.
-			SpotItem item = (SpotItem)iterator.next();
+			// provinces must hold ProvinceItem objects; value is the province display name.
+			ProvinceItem item = (ProvinceItem)iterator.next();
 			provinceNames.add(item.value);
 		}
 	}
@@ -89,10 +89,10 @@ public class countryListActivity extends Activity implements JsonCallback  {
 				
 				for (int j = 0; j < provinces.length(); j++) {
 					JSONObject province = provinces.getJSONObject(j);
-					SpotItem items = new SpotItem();
-					items.name = province.getString("id");
-					items.value = province.getString("name");
-					provinceList.add(items);
+					ProvinceItem provinceItem = new ProvinceItem();
+					provinceItem.name = province.getString("id");
+					provinceItem.value = province.getString("name");
+					provinceList.add(provinceItem);
 				}
 				
 				country.children = provinceList;

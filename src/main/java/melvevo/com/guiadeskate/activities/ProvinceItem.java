@@ -1,6 +1,6 @@
 package melvevo.com.guiadeskate.activities;
 
-class SpotItem {
+class ProvinceItem {
     String value;
     String name;
 }
