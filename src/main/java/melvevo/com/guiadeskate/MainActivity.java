@@ -16,7 +16,6 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 
 import melvevo.com.guiadeskate.activities.countryListActivity;
 import melvevo.com.guiadeskate.activities.listActivity;
@@ -110,8 +109,8 @@ public class MainActivity extends ActionBarActivity implements SearchView.OnQuer
 
     private void setupSectionClicks()
     {
-        ((LinearLayout)findViewById(R.id.section1_id)).setOnClickListener(new NearbyClickListener(this));
-        ((LinearLayout)findViewById(R.id.section2_id)).setOnClickListener(new CountryClickListener(this));
+        findViewById(R.id.section1_id).setOnClickListener(new NearbyClickListener(this));
+        findViewById(R.id.section2_id).setOnClickListener(new CountryClickListener(this));
     }
 
     final void openNearbyList()
